@@ -119,6 +119,16 @@ public class JniHelper {
 			String userPartyName,
 			String roleCreatetime,
 			String type){
+		UserName = name;
+		Userid = userid;
+		UserLevel = userlevel;
+		UserVIP = userVIP;
+		UserBalance = userbalance;
+		ServerId = servId;
+		UserServerName = serverName;
+		UserPartyName = userPartyName;
+		RoleCreatetime = roleCreatetime;
+		JniHelper.type = type;
 	}
 	
 	public static String ServerAddr;
@@ -198,9 +208,9 @@ public class JniHelper {
         	return "android_pp";
         }else if (nParam == JniSubmitData)   {
         	System.out.println("##SetUserData");
-        	// On JSONException, fields parsed before the failing key keep their new values and
-        	// later ones keep old values. A non-numeric level, vip, balance, zoneid or stype
-        	// throws NumberFormatException, which this catch does not handle.
+        	// On JSONException or NumberFormatException (a non-numeric level, vip, balance, zoneid
+        	// or stype), fields parsed before the failing key keep their new values and later ones
+        	// keep old values.
         	try {
 				JSONObject datajson = new JSONObject(strParam);
 				UserName = datajson.getString("name");
@@ -225,7 +235,7 @@ public class JniHelper {
 				// Appends three zeros to the text, so "1234" becomes "1234000", seconds to
 				// milliseconds.
 				RoleCreatetime = datajson.getString("createTime")+"000";				
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 
 				e.printStackTrace();
 

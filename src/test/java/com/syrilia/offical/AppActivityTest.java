@@ -118,22 +118,23 @@ public class AppActivityTest {
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void rateMeOpensTheStorePageOfThePackage() {
-		JniHelper.rateMe();
+	private void assertOpened(String uri) {
 		idle();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("market://details?id=com.syrilia.offical", intent.getDataString());
+		assertEquals(uri, intent.getDataString());
+	}
+
+	@Test
+	public void rateMeOpensTheStorePageOfThePackage() {
+		JniHelper.rateMe();
+		assertOpened("market://details?id=com.syrilia.offical");
 	}
 
 	@Test
 	public void systemCallZeroOpensTheUrl() {
 		assertEquals("", JniHelper.SystemCall(JniHelper.JniInvokeUrl, "https://example.org/"));
-		idle();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("https://example.org/", intent.getDataString());
+		assertOpened("https://example.org/");
 	}
 
 	@Test

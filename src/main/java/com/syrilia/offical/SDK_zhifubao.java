@@ -51,6 +51,9 @@ public class SDK_zhifubao extends SDKBase {
 
 	@Override
 	public void onDestroy() {
+		// The pay dialog's statics would keep the finished Activity reachable.
+		PP_PayDialog.mcontext = null;
+		PP_PayDialog.activity = null;
 	}
 
 	@Override

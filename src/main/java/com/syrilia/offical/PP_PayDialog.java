@@ -48,34 +48,34 @@ public class PP_PayDialog extends Dialog{
 		setCancelable(true);
 		setContentView(R.layout.pp_pay_dialog);
 
-		setmoney = (ImageView) findViewById(R.id.paynum);
+		setmoney = findViewById(R.id.paynum);
 		// Only pay_type 1 to 7 swaps the amount image. Any other value, including 0, keeps the
 		// layout's image.
 		if(pay_type==1) {
-			setmoney.setImageDrawable(this.mcontext.getResources().getDrawable(R.drawable.pay6));
+			setmoney.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.pay6));
 		}
 		else if(pay_type==2) {
-			setmoney.setImageDrawable(this.mcontext.getResources().getDrawable(R.drawable.pay18));
+			setmoney.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.pay18));
 		}
 		else if(pay_type==3) {
-			setmoney.setImageDrawable(this.mcontext.getResources().getDrawable(R.drawable.pay30));
+			setmoney.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.pay30));
 		}
 		else if(pay_type==4) {
-			setmoney.setImageDrawable(this.mcontext.getResources().getDrawable(R.drawable.pay78));
+			setmoney.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.pay78));
 		}
 		else if(pay_type==5) {
-			setmoney.setImageDrawable(this.mcontext.getResources().getDrawable(R.drawable.pay198));
+			setmoney.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.pay198));
 		}
 		else if(pay_type==6) {
-			setmoney.setImageDrawable(this.mcontext.getResources().getDrawable(R.drawable.pay328));
+			setmoney.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.pay328));
 		}
 		else if(pay_type==7) {
-			setmoney.setImageDrawable(this.mcontext.getResources().getDrawable(R.drawable.pay648));
+			setmoney.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.pay648));
 		}
 
-		alipay=(ImageView) findViewById(R.id.alipaybtn);
-		whfpay=(ImageView) findViewById(R.id.whfpaybtn);
-		cancel=(ImageView) findViewById(R.id.paycancel);
+		alipay=findViewById(R.id.alipaybtn);
+		whfpay=findViewById(R.id.whfpaybtn);
+		cancel=findViewById(R.id.paycancel);
 		
 		alipay.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -71,7 +71,7 @@ public class AppActivityTest {
 	}
 
 	private static int shownImage(Dialog dialog) {
-		ImageView paynum = (ImageView) dialog.findViewById(R.id.paynum);
+		ImageView paynum = dialog.findViewById(R.id.paynum);
 		return shadowOf(paynum.getDrawable()).getCreatedFromResId();
 	}
 

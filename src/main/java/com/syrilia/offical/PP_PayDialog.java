@@ -79,7 +79,7 @@ public class PP_PayDialog extends Dialog{
 		
 		alipay.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// pay_type passes through unchanged, and the dialog closes once this call returns.
 				SDK_zhifubao.AliPay(pay_type);
 				dismiss();
@@ -87,14 +87,14 @@ public class PP_PayDialog extends Dialog{
 		});
 		whfpay.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SDK_zhifubao.JoyPay(pay_type);
 				dismiss();
 			}
 		});
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});

@@ -314,10 +314,7 @@ public class JniHelper {
     
     public static String GetUmengStringValue(String key)
     {
-    	String retStrValue = "";
-                
-        
-    	return retStrValue;
+    	return "";
 
     }
     

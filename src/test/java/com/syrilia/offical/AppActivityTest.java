@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of shared/PLAN.md, each through the Activity as Android starts it: a JniHelper call,
+ * What the game does, each through the Activity as Android starts it: a JniHelper call,
  * the Handler, and what the player sees.
  */
 @RunWith(RobolectricTestRunner.class)
